@@ -1,0 +1,9 @@
+package com.norvivia;
+
+/**
+ * Payload is used as a network request's parameter.
+ *
+ */
+public interface Payload
+{
+}

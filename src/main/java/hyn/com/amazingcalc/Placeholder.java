@@ -1,0 +1,7 @@
+package hyn.com.amazingcalc;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}
