@@ -1,8 +1,8 @@
 package hyn.com.amazingcalc;
 
-import a.a.a.a.b;
-
 import android.os.Environment;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +110,7 @@ public class StorageHelper {
 		String tmpPath = getTmpPath();
 		File tmpDir = new File(tmpPath);
 		try {
-			b.a(tmpDir);
+			FileUtils.cleanDirectory(tmpDir);
 		} catch (IOException e) {
 			e.printStackTrace();
 			tmpDir.delete();

@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import com.google.gson.Gson;
+
+import org.apache.commons.io.FileUtils;
+
 public class CryptoFileManager {
 
 	private PasswordCipher cipher = null;
@@ -45,7 +49,7 @@ public class CryptoFileManager {
 				byte[] plaintext = new byte[footerLength];
 				readFully(raif, plaintext, 0, plaintext.length);
 				byte[] result = getCipher().decrypt(plaintext);
-				FileHeader fh = new com.a.a.j().a(
+				FileHeader fh = new Gson().fromJson(
 						new String(result), FileHeader.class);
 				raif.seek(fh.fileLength);
 				byte[] mtplaintext = new byte[(int) (raif.length() - fh.fileLength)];
@@ -172,7 +176,7 @@ public class CryptoFileManager {
 				byte[] plaintext = new byte[footerLength];
 				readFully(raif, plaintext, 0, plaintext.length);
 				byte[] result2 = getCipher().decrypt(plaintext);
-				fh = new com.a.a.j().a(
+				fh = new Gson().fromJson(
 						new String(result2), FileHeader.class);
 				raif.seek(fh.fileLength);
 				mtplaintext = new byte[(int) (raif.length() - fh.fileLength)];
@@ -441,7 +445,7 @@ public class CryptoFileManager {
 		fh.createTime = srcFile.lastModified();
 		fh.encodeTime = System.currentTimeMillis();
 		fh.ext = "whosyourdaddyiusfhiewh fewhfihewfi wiufhwiehfciewmcfiuewcif";
-		return cipher.encrypt(new com.a.a.j().a(fh).getBytes());
+		return cipher.encrypt(new Gson().toJson(fh).getBytes());
 	}
 
 	protected static void readFully(InputStream in, byte[] b, int off, int len)
@@ -476,7 +480,7 @@ public class CryptoFileManager {
 
 		boolean succ = src.renameTo(dest);
 		if (!succ) {
-			a.a.a.a.b.b(src, dest);
+			FileUtils.moveFile(src, dest);
 			if (!dest.exists()) {
 				throw new IOException();
 			}

@@ -2,10 +2,9 @@ package hyn.com.amazingcalc.server;
 
 import android.util.Log;
 
-import com.b.a.a.f;
-import com.b.a.a.g;
+import com.b.a.a.StreamBody;
+import com.b.a.a.StreamHandler;
 
-import hyn.com.amazingcalc.AmazingApplication;
 import hyn.com.amazingcalc.StorageHelper;
 import hyn.com.amazingcalc.cache.CryptoFileManager;
 import hyn.com.amazingcalc.cache.EncryptedFileInputStream;
@@ -20,14 +19,16 @@ import java.io.InputStream;
 import java.net.URLDecoder;
 import java.util.Map;
 
+import org.mimeren.secret.browser.FileManager;
+
 /**
  * Serves a stored file as an attachment. The file is decrypted when possible; otherwise it is
  * streamed as it is on disk.
  */
-public class DownloadHandler extends f {
+public class DownloadHandler extends StreamHandler {
 
     @Override
-    public g a(String uri, Map<String, String> params, Map<String, String> headers, Map<String, String> extras) throws IOException {
+    public StreamBody handleStream(String uri, Map<String, String> params, Map<String, String> headers, Map<String, String> extras) throws IOException {
         // A missing "path" parameter passes null to the decoder, which then fails before the root
         // check runs.
         String filePath = URLDecoder.decode(params.get("path"), "utf-8");
@@ -38,9 +39,9 @@ public class DownloadHandler extends f {
         if (!isInsideRoot(file)) {
             throw new FileNotFoundException(filePath);
         }
-        g resp = new g();
+        StreamBody resp = new StreamBody();
         String fileName = file.getName();
-        CryptoFileManager config = AmazingApplication.getInstance().getSettingsStore();
+        CryptoFileManager config = FileManager.getInstance().getCryptoFileManager();
         try {
             // If the encrypted name cannot be parsed, the on-disk name is used as the download
             // name.
@@ -56,23 +57,22 @@ public class DownloadHandler extends f {
             // instead.
             EncryptedFileInputStream inputStream = new EncryptedFileInputStream(filePath, config);
             fis = inputStream;
-            resp.b = inputStream.getLength();
+            resp.length = inputStream.getLength();
         } catch (EncryptedStreamException e) {
             e.printStackTrace();
             fis = new FileInputStream(filePath);
-            resp.b = file.length();
+            resp.length = file.length();
         }
-        resp.a = fis;
+        resp.stream = fis;
         return resp;
     }
 
     /**
-     * Returns false when there is no application, no storage config or no root, so downloads are
+     * Returns false when there is no storage config or no root, so downloads are
      * refused until a root exists.
      */
     private static boolean isInsideRoot(File file) throws IOException {
-        AmazingApplication app = AmazingApplication.getInstance();
-        StorageHelper helper = app != null ? app.getConfig() : null;
+        StorageHelper helper = FileManager.getInstance().getStorageHelper();
         String root = helper != null ? helper.getRootPath() : null;
         if (root == null) {
             return false;

@@ -1,19 +1,21 @@
 package hyn.com.amazingcalc.server;
 
-import com.b.a.a.c;
-import com.b.a.a.d;
+import com.b.a.a.RequestHandler;
+import com.b.a.a.Response;
+import com.b.a.a.StreamCopier;
+import com.b.a.a.TimedStreamCopier;
 
 import java.util.Map;
 
-public class ServeHandler implements c {
+public class ServeHandler implements RequestHandler {
 
     @Override
-    public com.b.a.a.a_2 a() {
-        return new com.b.a.a.b();
+    public StreamCopier getStreamCopier() {
+        return new TimedStreamCopier();
     }
 
     @Override
-    public d a(String uri, Map<String, String> params, Map<String, String> headers) {
+    public Response handle(String uri, Map<String, String> headers, Map<String, String> params) {
         String filePath = params.get("path");
         return null;
     }

@@ -1,6 +1,7 @@
 package hyn.com.amazingcalc.thumbnail;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +25,23 @@ public class ThumbnailCache {
         thumbnail.compress(Bitmap.CompressFormat.PNG, 100, byteOut);
         byte[] bytes = byteOut.toByteArray();
         database.put(path,bytes);
+    }
+
+    /**
+     * Returns the thumbnail from memory, else from the database, or null when there is none.
+     */
+    public Bitmap get(String path){
+        Bitmap thumbnail = memoryCache.get(path);
+        if(thumbnail == null){
+            byte[] bytes = database.get(path);
+            if(bytes != null){
+                thumbnail = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            }
+            if(thumbnail != null){
+                memoryCache.put(path, thumbnail);
+            }
+        }
+        return thumbnail;
     }
 
     public void remove(String path){

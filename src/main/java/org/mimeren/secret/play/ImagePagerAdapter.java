@@ -1,26 +1,26 @@
-package hyn.com.amazingcalc;
+package org.mimeren.secret.play;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import hyn.com.amazingcalc.util.LocalPhotoView;
-
+import java.io.File;
 import java.util.List;
 
+import org.mimeren.secret.browser.FileManager;
+import org.mimeren.secret.core.ObscureFileInfo;
+
 /**
- * Pages through local photo paths, one view per page.
+ * Pages through hidden images, one view per page.
  */
-class PhotoPagerAdapter extends PagerAdapter {
-	List<String> paths;
-	final PhotoActivity activity;
-	PhotoPagerAdapter(PhotoActivity activity, List paths) {
-		this.activity = activity;
-		this.paths = paths;
+public class ImagePagerAdapter extends PagerAdapter {
+	List<ObscureFileInfo> infos;
+	public ImagePagerAdapter(List<ObscureFileInfo> infos) {
+		this.infos = infos;
 	}
     @Override
     public int getCount() {
-        return paths.size();
+        return infos.size();
     }
 
     @Override
@@ -31,8 +31,9 @@ class PhotoPagerAdapter extends PagerAdapter {
     }
 
     public View createPage(ViewGroup container, int position) {
-    	LocalPhotoView view = new LocalPhotoView(container.getContext());
-    	view.setPath(paths.get(position));
+    	ObscureFileInfo info = infos.get(position);
+    	ZoomPhotoView view = new ZoomPhotoView(container.getContext());
+    	view.setImage(new File(FileManager.storageDir, info.fileName).getPath(), info);
 		// -1 and -1 match MATCH_PARENT for both width and height.
 		container.addView(view, -1, -1);
 		return view;

@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc;
+package org.mimeren.secret.browser;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;

@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc;
+package org.mimeren.secret.browser;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -7,6 +7,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import hyn.com.amazingcalc.R;
+
+import org.mimeren.secret.SecretApplication;
 
 /**
  * Drawer rows built from the fragment's parallel arrays; icons and colors must be at least as long
@@ -35,13 +39,13 @@ class DrawerItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are inflated fresh every time with no reuse.
-		LinearLayout root = (LinearLayout)View.inflate(AmazingApplication.getInstance(), R.layout.navigation_item_layout,null);
+		LinearLayout root = (LinearLayout)View.inflate(SecretApplication.getInstance(), R.layout.navigation_item_layout,null);
 		ImageView icon = (ImageView)root.findViewById(R.id.icon);
 		TextView content = (TextView)root.findViewById(R.id.content);
 		icon.setImageResource(fragment.icons[position]);
 		content.setText(fragment.titles[position]);
-		int defaultColor = AmazingApplication.getInstance().getResources().getColor(R.color.default_navigation_color);
-		int hotColor = AmazingApplication.getInstance().getResources().getColor(fragment.colors[position]);
+		int defaultColor = SecretApplication.getInstance().getResources().getColor(R.color.default_navigation_color);
+		int hotColor = SecretApplication.getInstance().getResources().getColor(fragment.colors[position]);
 		// The row's own color shows when pressed, activated, checked or selected. The empty state
 		// set must stay last because it matches anything, so the default color is used only when
 		// none of those apply.

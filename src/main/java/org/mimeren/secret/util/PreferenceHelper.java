@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc.util;
+package org.mimeren.secret.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.text.TextUtils;
 /**
  * All helpers use the private "data" preferences file and commit synchronously.
  */
-public class PrefsUtil {
+public class PreferenceHelper {
     /**
      * Returns the value before incrementing, starting from 0 when absent.
      */
@@ -90,7 +90,7 @@ public class PrefsUtil {
      * An empty or null value removes the key; returns the prior value, or the given value if
      * absent.
      */
-    public static String setString(Context context, String key, String value) {
+    public static String putString(Context context, String key, String value) {
         String old = value;
         SharedPreferences sp = context.getSharedPreferences("data",
                 Context.MODE_PRIVATE);

@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc;
+package org.mimeren.secret.browser;
 
 /**
  * Receives the position of the selected navigation item.

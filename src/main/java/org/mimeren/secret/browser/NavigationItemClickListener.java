@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc;
+package org.mimeren.secret.browser;
 
 import android.view.View;
 import android.widget.AdapterView;

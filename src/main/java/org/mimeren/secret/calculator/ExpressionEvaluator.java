@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc.util;
+package org.mimeren.secret.calculator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,12 +31,12 @@ public class ExpressionEvaluator {
     private static Stack<String> operatorStack;
     private static List<String> outputList;
 
-    public static String evaluate(String expression) {
+    public static String evaluate(CharSequence expression) {
         operatorStack = new Stack<String>();
         outputList = new ArrayList<String>();
         List<String> tokens = new ArrayList<String>();
         // Tokenize splits only on + - * ÷; parentheses and % stay inside number tokens.
-        tokenize(expression, tokens);
+        tokenize(expression.toString(), tokens);
 
         for (String token : tokens) {
             if (isOperator(token))

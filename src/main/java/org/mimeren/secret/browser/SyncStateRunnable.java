@@ -1,4 +1,4 @@
-package hyn.com.amazingcalc;
+package org.mimeren.secret.browser;
 
 /**
  * Syncs the drawer toggle icon when posted to run later.

@@ -1,0 +1,7 @@
+package hyn.com.amazingcalc.cache;
+
+/**
+ * The file's name is not that of a hidden file.
+ */
+public class EncryptedStreamException extends Exception {
+}

@@ -1,0 +1,5 @@
+package org.mimeren.secret.browser;
+
+public enum SelectMode {
+    Normal, Selectable
+}
