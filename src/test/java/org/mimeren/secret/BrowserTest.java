@@ -24,6 +24,7 @@ import org.mimeren.secret.browser.ImageFileListPage;
 import org.mimeren.secret.browser.VideoFileListPage;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +96,8 @@ public class BrowserTest {
 
     @Test
     public void browserClosesAtOnceWithoutAKey() {
-        BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
-        assertTrue(browser.isFinishing());
+        ActivityController<BrowserMainActivity> controller = Robolectric.buildActivity(BrowserMainActivity.class).setup();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }

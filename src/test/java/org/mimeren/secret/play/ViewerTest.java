@@ -109,6 +109,7 @@ public class ViewerTest {
         Intent key = new Intent().putExtra("key", KeyHasher.hash("123456"));
         ActivityController<BrowserMainActivity> controller = Robolectric.buildActivity(BrowserMainActivity.class, key).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // The server binds on its own thread, taking the next port when one is in use.
         Thread.sleep(300);
         tapRow(controller.get(), 0);
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
