@@ -43,7 +43,7 @@ public class HttpServerTest {
         response.stream = new ByteArrayInputStream("hello".getBytes(StandardCharsets.UTF_8));
         response.contentLength = 5;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new HttpServer(0).writeResponse(out, new ServeHandlerForTest(), response);
+        new HttpServer(0).writeResponse(out, new NoBodyHandler(), response);
         assertEquals("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\nhello", out.toString("UTF-8"));
 
         out.reset();
@@ -51,7 +51,7 @@ public class HttpServerTest {
         assertEquals("HTTP/1.1 404 Not Found\r\nConnection: close\r\n\r\n", out.toString("UTF-8"));
     }
 
-    static class ServeHandlerForTest extends StreamHandler {
+    static class NoBodyHandler extends StreamHandler {
         @Override
         public StreamBody handleStream(String uri, Map<String, String> params, Map<String, String> headers,
                 Map<String, String> extras) {
