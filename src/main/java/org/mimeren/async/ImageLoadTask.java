@@ -25,13 +25,13 @@ public class ImageLoadTask<T> {
         void onError(Throwable error);
     }
 
-    private final T input;
-    private Operator<T> operator;
+    final T input;
+    Operator<T> operator;
     private Executor scheduler = Schedulers.io();
-    private Executor executor = Schedulers.io();
-    private ResultCallback resultCallback;
-    private ErrorCallback errorCallback;
-    private volatile boolean cancelled = false;
+    Executor executor = Schedulers.io();
+    ResultCallback resultCallback;
+    ErrorCallback errorCallback;
+    volatile boolean cancelled = false;
 
     public ImageLoadTask(T input) {
         this.input = input;
@@ -73,43 +73,10 @@ public class ImageLoadTask<T> {
     }
 
     public void start() {
-        final Runnable work = new Runnable() {
-            @Override
-            public void run() {
-                if (cancelled) {
-                    return;
-                }
-                Bitmap result = null;
-                Throwable error = null;
-                try {
-                    result = operator.apply(input);
-                } catch (Throwable e) {
-                    error = e;
-                }
-                deliver(result, error);
-            }
-        };
-        scheduler.execute(new Runnable() {
-            @Override
-            public void run() {
-                executor.execute(work);
-            }
-        });
+        scheduler.execute(new ExecuteRunnable(this, new LoadRunnable<>(this)));
     }
 
-    private void deliver(final Bitmap result, final Throwable error) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (cancelled) {
-                    return;
-                }
-                if (error == null && resultCallback != null) {
-                    resultCallback.onResult(result);
-                } else if (error != null && errorCallback != null) {
-                    errorCallback.onError(error);
-                }
-            }
-        });
+    void deliver(Bitmap result, Throwable error) {
+        new Handler(Looper.getMainLooper()).post(new DeliverRunnable(this, result, error));
     }
 }

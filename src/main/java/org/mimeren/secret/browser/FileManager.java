@@ -23,7 +23,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -132,42 +131,22 @@ public class FileManager {
 
     public void importFile(String path) {
         hide(path);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                refresh();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new RefreshRunnable(this));
     }
 
     /**
      * Hides the files one by one off the main thread; after each, the lists are read again and the
      * callback is told how many are done.
      */
-    public void importFiles(final List<AndroidFileInfo> files, final ImportCallback callback) {
-        importExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < files.size(); i++) {
-                    hide(files.get(i).path);
-                    final int imported = i + 1;
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            refresh();
-                            callback.onFileImported(imported);
-                        }
-                    });
-                }
-            }
-        });
+    public void importFiles(List<AndroidFileInfo> files, ImportCallback callback) {
+        importExecutor.execute(new ImportRunnable(this, files, callback));
     }
 
     /**
      * Makes the thumbnail while the file is still plain, then moves it into the store and
      * encrypts it; the thumbnail is kept under the hidden path.
      */
-    private void hide(String path) {
+    void hide(String path) {
         File source = new File(path);
         String mimeType = URLConnection.guessContentTypeFromName(source.getName());
         Bitmap thumbnail = null;
@@ -187,7 +166,9 @@ public class FileManager {
             if (thumbnail != null) {
                 AppInitializer.getThumbnailCache().put(result.path, thumbnail);
             }
-        } catch (IOException | FileOperationException e) {
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (FileOperationException e) {
             e.printStackTrace();
         }
     }
@@ -222,7 +203,7 @@ public class FileManager {
      * Reads the store's folder again, sorts its images and videos by the name's type, and tells
      * the listeners.
      */
-    private void refresh() {
+    void refresh() {
         images.clear();
         videos.clear();
         File[] hiddenFiles = storageDir.listFiles();
@@ -245,13 +226,7 @@ public class FileManager {
                 // Not a hidden file, such as ".nomedia" or the public folder.
             }
         }
-        Comparator<ObscureFileInfo> newestFirst = new Comparator<ObscureFileInfo>() {
-            @Override
-            public int compare(ObscureFileInfo a, ObscureFileInfo b) {
-                int byTime = Long.compare(b.encodeTime, a.encodeTime);
-                return byTime != 0 ? byTime : a.fileName.compareTo(b.fileName);
-            }
-        };
+        NewestFirstComparator newestFirst = new NewestFirstComparator();
         Collections.sort(images, newestFirst);
         Collections.sort(videos, newestFirst);
         for (FileListListener listener : new ArrayList<>(imageListeners)) {
