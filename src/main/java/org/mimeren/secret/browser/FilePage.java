@@ -254,6 +254,7 @@ public abstract class FilePage extends Fragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if(isNormalMode()) {
             super.onCreateOptionsMenu(menu, inflater);
+            inflater.inflate(R.menu.menu_import, menu);
         } else {
             inflater.inflate(R.menu.menu_pick, menu);
         }
@@ -264,13 +265,16 @@ public abstract class FilePage extends Fragment
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Select-all and unselect-all act only in select mode; other items go to the superclass.
+        // Select-all and unselect-all act only in select mode; import, shown in normal mode, opens
+        // the picker; other items go to the superclass.
         if (id == R.id.menu_select && isSelectableMode()) {
             selectedFiles.addAll(files);
             refreshList();
         } else if (id == R.id.menu_unselect && isSelectableMode()) {
             selectedFiles.clear();
             refreshList();
+        } else if (id == R.id.menu_import) {
+            startImport();
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -331,6 +335,11 @@ public abstract class FilePage extends Fragment
 
         FileManager.getInstance().importFiles(files, callback);
     }
+
+    /**
+     * Opens the picker for the page's kind of file; the chosen files come back to onActivityResult.
+     */
+    protected abstract void startImport();
 
     /**
      * Get the current path to do import operations

@@ -1,11 +1,6 @@
 package org.mimeren.secret.browser;
 
 import android.content.Intent;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
-
-import hyn.com.amazingcalc.R;
 
 import org.mimeren.secret.core.ObscureFileInfo;
 import org.mimeren.secret.picker.FilePickerActivity;
@@ -16,20 +11,8 @@ import org.mimeren.secret.play.ImagePlayerActivity;
  */
 public class ImageFileListPage extends FilePage {
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu, inflater);
-        if (isNormalMode()) {
-            inflater.inflate(R.menu.menu_import, menu);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_import) {
-            startActivityForResult(new Intent(getActivity(), FilePickerActivity.class).setType("image/*"), importCodeImage);
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void startImport() {
+        startActivityForResult(new Intent(getActivity(), FilePickerActivity.class).setType("image/*"), importCodeImage);
     }
 
     @Override
