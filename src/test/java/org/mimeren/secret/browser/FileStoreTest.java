@@ -92,7 +92,7 @@ public class FileStoreTest {
         page.onItemLongClick(list(page), row(page, position), position, position);
     }
 
-    static void tap(FilePage page, int position) {
+    public static void tap(FilePage page, int position) {
         page.onItemClick(list(page), row(page, position), position, position);
     }
 

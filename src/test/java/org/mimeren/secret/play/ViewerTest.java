@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.VideoView;
 
 import hyn.com.amazingcalc.R;
@@ -44,9 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest {
     static void tapRow(BrowserMainActivity browser, int position) {
-        FilePage page = (FilePage) BrowserTest.page(browser);
-        ListView list = (ListView) page.getView().findViewById(R.id.list_view);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        FileStoreTest.tap((FilePage) BrowserTest.page(browser), position);
     }
 
     /**
