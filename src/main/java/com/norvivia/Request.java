@@ -136,8 +136,7 @@ public abstract class Request<P extends Payload> implements Comparable
 
     public void finish()
     {
-        // Re-adds this request to its queue, which assigns it a fresh sequence number.
-        queue.add(this);
+        setState(RequestState.Finish);
     }
 
     public P getPayload()

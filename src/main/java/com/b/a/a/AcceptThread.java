@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import org.apache.commons.io.IOUtils;
+
 class AcceptThread extends Thread {
     final HttpServer server;
 
@@ -29,6 +31,7 @@ class AcceptThread extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                IOUtils.closeQuietly(this.server.serverSocket);
                 ++this.server.port;
             }
         }

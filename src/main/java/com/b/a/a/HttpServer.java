@@ -15,7 +15,7 @@ import java.util.Map.Entry;
 
 public class HttpServer {
     ServerSocket serverSocket;
-    boolean running;
+    volatile boolean running;
     final Map<String, RequestHandler> handlers;
     private Thread acceptThread;
     int port;
@@ -178,8 +178,11 @@ public class HttpServer {
         // Headers go out before the body copy starts.
         out.flush();
         if(response.stream != null) {
-            handler.getStreamCopier().copy(response.stream, out, response.contentLength, (String)null);
-            response.stream.close();
+            try {
+                handler.getStreamCopier().copy(response.stream, out, response.contentLength, (String)null);
+            } finally {
+                response.stream.close();
+            }
         }
 
     }

@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -34,6 +35,7 @@ public class AesCipher {
 		this.key = new SecretKeySpec(theMD5digest, "AES");
 
 		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
 
 		this.key = new SecretKeySpec(salt, "AES");
 		this.cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

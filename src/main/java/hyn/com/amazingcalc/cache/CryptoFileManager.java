@@ -124,6 +124,9 @@ public class CryptoFileManager {
 						"decodeAllFile: Read File failed!");
 			}
 			byte[] decryptData = getCipher().decrypt(fileByteData);
+			if (decryptData == null) {
+				throw new FileCryptException("decodeAllFile: Decrypt failed!");
+			}
 
 			FileOutputStream fos = null;
 			try {
@@ -165,6 +168,7 @@ public class CryptoFileManager {
 				raif = new RandomAccessFile(result, "rw");
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				renameFileQuietly(result, tmp, false);
 				throw new FileCryptException(result.getAbsolutePath()
 						+ " Cannot Open Random access file.");
 			}
@@ -182,15 +186,18 @@ public class CryptoFileManager {
 				mtplaintext = new byte[(int) (raif.length() - fh.fileLength)];
 				readFully(raif, mtplaintext, 0, mtplaintext.length);
 				mtplaintext = getCipher().decrypt(mtplaintext);
-			} catch (IOException e1) {
+			} catch (Exception e1) {
+				// Also a header that fails to decrypt (null) or to parse.
 				e1.printStackTrace();
 				closeQuietly(raif);
+				renameFileQuietly(result, tmp, false);
 				throw new FileCryptException(result.getAbsolutePath()
 						+ " Cannot Read Random access file.");
 			}
 
 			if (mtplaintext == null || mtplaintext.length <= 0) {
 				closeQuietly(raif);
+				renameFileQuietly(result, tmp, false);
 				throw new FileCryptException(result.getAbsolutePath()
 						+ " Cannot Read Random access file at tail.");
 			}

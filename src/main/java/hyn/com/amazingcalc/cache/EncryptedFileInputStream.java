@@ -61,7 +61,7 @@ public class EncryptedFileInputStream extends InputStream {
 
 	@Override
 	public int available() {
-		return (int) getLength();
+		return (int) (getLength() - position);
 	}
 
 	@Override

@@ -57,10 +57,8 @@ public class ExportFileTask implements
 		}
 
 		if (destFile.exists()) {
-			// Already exported: only the hidden copy is removed.
-			srcFile.delete();
-			cacheManager.reload();
-			return t.a(Integer.valueOf(0));
+			// A file of that name is already there: the hidden file stays.
+			return t.a(Integer.valueOf(4));
 		}
 
 		FileUtils.createParentDirs(destFile);

@@ -67,9 +67,11 @@ public class ImportFileTask implements
 					return t.a(Integer.valueOf(4));
 				} catch (EncryptedStreamException e) {
 					e.printStackTrace();
-					return t.a(Integer.valueOf(0));
+					result.delete();
+					return t.a(Integer.valueOf(4));
 				} catch (FileCryptException e) {
 					e.printStackTrace();
+					result.delete();
 					return t.a(Integer.valueOf(4));
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -87,7 +89,7 @@ public class ImportFileTask implements
 					t.a(Integer.valueOf(0));
 				} catch (FileCryptException e) {
 					e.printStackTrace();
-					t.a(Integer.valueOf(4));
+					return t.a(Integer.valueOf(4));
 				}
 				return t.a(Integer.valueOf(0));
 			}

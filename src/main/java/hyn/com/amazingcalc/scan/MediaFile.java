@@ -28,8 +28,7 @@ public class MediaFile implements Serializable, Comparable {
     public String mimeType;
 
     /**
-     * Sorts newest first and never returns 0 for distinct objects, even when their modified times
-     * are equal.
+     * Sorts newest first; files with equal modified times compare as equal.
      */
     @Override
     public int compareTo(Object o) {
@@ -62,8 +61,6 @@ public class MediaFile implements Serializable, Comparable {
     }
 
     public int compareModified(MediaFile o) {
-        // When the times are equal the result is -1 in both directions, which breaks the compareTo
-        // contract for sort algorithms that check consistency.
-        return this == o ? 0 : modified < o.modified ? 1 : -1;
+        return modified == o.modified ? 0 : modified < o.modified ? 1 : -1;
     }
 }

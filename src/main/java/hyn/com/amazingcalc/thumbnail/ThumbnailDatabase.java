@@ -67,6 +67,9 @@ public class ThumbnailDatabase extends SQLiteOpenHelper {
         if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0 && cursor.moveToFirst()) {
             result = cursor.getBlob(cursor.getColumnIndex("thumbnail"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return result;
     }
 }

@@ -28,6 +28,7 @@ import hyn.com.amazingcalc.cache.FileOperationException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.mimeren.secret.BrowserMainActivity;
 import org.mimeren.secret.BrowserTest;
 import org.mimeren.secret.TestSupport;
+import org.mimeren.secret.core.ObscureFileInfo;
 import org.mimeren.secret.core.init.AppInitializer;
 import org.mimeren.secret.picker.AndroidFileInfo;
 import org.mimeren.secret.picker.FilePickerActivity;
@@ -207,6 +209,42 @@ public class FileStoreTest {
         File publicDir = new File(FileManager.getInstance().getStorageHelper().getPublicPath());
         assertArrayEquals(smallBytes, Files.readAllBytes(new File(publicDir, "small.png").toPath()));
         assertArrayEquals(largeBytes, Files.readAllBytes(new File(publicDir, "large.png").toPath()));
+    }
+
+    @Test
+    public void aNameWhoseCodeHoldsASlashIsHiddenAndRecovered() throws Exception {
+        // "\u513f\u5b50.png" encodes to a Base64 name that begins "5YS/".
+        File file = plainFile("\u513f\u5b50.png", 1000);
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        FileManager store = FileManager.getInstance();
+        store.importFile(file.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u513f\u5b50.png", store.getFiles().get(0).displayName);
+        store.recoverFiles(new ArrayList<>(store.getFiles()));
+        File publicDir = new File(store.getStorageHelper().getPublicPath());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(publicDir, "\u513f\u5b50.png").toPath()));
+    }
+
+    @Test
+    public void cutHiddenFilesThatFailToRecoverStayHidden() throws Exception {
+        FileManager store = FileManager.getInstance();
+        // Encrypted in place, and encrypted whole.
+        for (String name : new String[]{"clip.mp4", "short.mp4"}) {
+            store.importFile(plainFile(name, name.equals("clip.mp4") ? 200 * 1024 : 1000).getPath());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<ObscureFileInfo> hidden = new ArrayList<>(store.getVideoFiles());
+        for (ObscureFileInfo info : hidden) {
+            try (RandomAccessFile cut = new RandomAccessFile(new File(FileManager.storageDir, info.fileName), "rw")) {
+                cut.setLength(cut.length() - 1);
+            }
+        }
+        store.recoverFiles(hidden);
+        for (ObscureFileInfo info : hidden) {
+            assertTrue(new File(FileManager.storageDir, info.fileName).exists());
+            assertFalse(new File(store.getStorageHelper().getPublicPath(), info.displayName).exists());
+        }
+        assertEquals(2, store.getVideoFiles().size());
     }
 
     @Test(expected = EncryptedStreamException.class)
