@@ -56,15 +56,17 @@ class DownloadOpenCallback implements com.b.b.a.u<Integer> {
 
 	/**
 	 * The other two callbacks still dismiss the dialog so it never stays on screen after the
-	 * request ends.
+	 * request ends, unless the activity, and the dialog's window with it, is gone.
 	 */
 	@Override
 	public void a(com.b.b.a.n request) {
+		if(!PrefsUtil.isActivityAlive(fragment.getActivity())) return;
 		dialog.dismiss();
 	}
 
 	@Override
 	public void a(com.b.b.a.n request, aa error) {
+		if(!PrefsUtil.isActivityAlive(fragment.getActivity())) return;
 		dialog.dismiss();
 	}
 }

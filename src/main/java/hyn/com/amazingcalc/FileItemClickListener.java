@@ -70,6 +70,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 					fragment.startActivity(intent2);
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
+				} catch (ActivityNotFoundException e1) {
+					e1.printStackTrace();
 				}
 			} else {
 				Intent intent2 = new Intent(fragment.getActivity(), VideoActivity.class);
@@ -98,6 +100,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 					intent2.setDataAndType(uri, mediaFile.mimeType);
 					fragment.startActivity(intent2);
 				} catch (UnsupportedEncodingException e1) {
+					e1.printStackTrace();
+				} catch (ActivityNotFoundException e1) {
 					e1.printStackTrace();
 				}
 			} else {

@@ -1,5 +1,6 @@
 package hyn.com.amazingcalc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -17,6 +18,10 @@ class WebDownloadListener implements DownloadListener {
 			String contentDisposition, String mimetype, long contentLength) {
 		// The user agent, content disposition, MIME type and length are not used.
 		Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-		activity.startActivity(i);
+		try {
+			activity.startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

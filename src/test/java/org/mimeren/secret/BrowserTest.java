@@ -95,6 +95,18 @@ public class BrowserTest {
     }
 
     @Test
+    public void aRebuiltPageListsEachFileOnce() throws Exception {
+        BrowserMainActivity browser = enter();
+        pick(browser, 1);
+        Fragment page = page(browser);
+        FileManager.getInstance().importFile(FileStoreTest.plainFile("a.png", 10).getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.getFragmentManager().beginTransaction().detach(page).commitNow();
+        browser.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(1, ((ListView) page.getView().findViewById(R.id.list_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void browserClosesAtOnceWithoutAKey() {
         ActivityController<BrowserMainActivity> controller = Robolectric.buildActivity(BrowserMainActivity.class).setup();
         assertTrue(controller.get().isFinishing());

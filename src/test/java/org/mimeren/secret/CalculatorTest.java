@@ -17,6 +17,7 @@ import hyn.com.amazingcalc.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mimeren.common.util.KeyHasher;
+import org.mimeren.secret.calculator.ExpressionEvaluator;
 import org.mimeren.secret.util.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -85,6 +86,18 @@ public class CalculatorTest {
         assertEquals("78", display(calculator));
         type(calculator, "-80=");
         assertEquals("-2.0", display(calculator));
+        type(calculator, "+5=");
+        assertEquals("3.0", display(calculator));
+        calculator.findViewById(R.id.calculate_number_del).performLongClick();
+        type(calculator, "-2*-3=");
+        assertEquals("6.0", display(calculator));
+    }
+
+    @Test
+    public void evaluatorReadsPercentAndParentheses() {
+        assertEquals("20.0", ExpressionEvaluator.evaluate("(2+3)*4"));
+        assertEquals("-6.0", ExpressionEvaluator.evaluate("(3)*(1-3)"));
+        assertEquals("1.0", ExpressionEvaluator.evaluate("7%3"));
     }
 
     @Test

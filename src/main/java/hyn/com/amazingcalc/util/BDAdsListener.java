@@ -31,9 +31,9 @@ class BDAdsListener implements AdViewListener {
     @Override
     public void onAdReady(AdView adView) {
         Log.w("", "onAdReady " + adView);
-        // Only the first ready callback starts the countdown; later ones find the layout visible
-        // and do nothing.
-        if (layout.getVisibility() != View.VISIBLE) {
+        // Only the first ready callback starts the countdown: the layout starts invisible, and
+        // later ones find it shown, closed or failed (gone) and do nothing.
+        if (layout.getVisibility() == View.INVISIBLE) {
             layout.setVisibility(View.VISIBLE);
             // Shows the starting value immediately, then ticks once per second via CountdownTask.
             layout.countDownView.setText("" + layout.countDownSeconds);

@@ -27,7 +27,7 @@ public class LocalPhotoView extends PhotoView {
      */
     static LruCache<String, Bitmap> memoryCache = new BitmapLruCache(12 * 1024 * 1024);
     String path;
-    private n request = null;
+    n request = null;
     private boolean encrypted = false;
 
     private u<Bitmap> loadListener = new PhotoLoadListener(this);
@@ -77,9 +77,9 @@ public class LocalPhotoView extends PhotoView {
                         // load only.
                         encrypted = syncService.isEncrypted();
                         PhotoBitmapLoader loader = new PhotoBitmapLoader(path, amazingApplication.getSettingsStore(), encrypted);
-                        // The new request is not stored in the request field, so cancelRequest
-                        // cannot cancel it.
+                        // Stored in the request field, so cancelRequest cancels it.
                         x<Bitmap> request1 = new x<Bitmap>(amazingApplication.getExecutor(), loader, null);
+                        request = request1;
                         request1.a(new com.b.b.a.f(new Handler(Looper.getMainLooper())));
                         request1.a(loadListener);
                         request1.g();

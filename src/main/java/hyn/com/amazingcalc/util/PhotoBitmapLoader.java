@@ -60,32 +60,30 @@ class PhotoBitmapLoader implements q<Bitmap, n> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = 1;
-        // When encrypted, bounds are not measured and the full image decodes at sample size 1.
-        if (!encrypted) {
-            options.inJustDecodeBounds = true;
-            // The bounds-only pass consumes the stream, so it must be rewound or reopened before
-            // the real decode.
-            BitmapFactory.decodeStream(in, null, options);
-            // Caps the decoded photo near 720x1280, scaling by powers of two.
-            options.inSampleSize = LocalPhotoView.calculateInSampleSize(options, 720, 1280);
-            if (EncryptedFileInputStream.class.isInstance(in)) {
-                EncryptedFileInputStream input = (EncryptedFileInputStream) in;
-                try {
-                    // The encrypted stream is rewound rather than reopened.
-                    input.reset();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    FileUtils.closeQuietly(in);
-                    return t.a(new aa(e));
-                }
-            } else {
+        // Bounds are measured first, for plain and encrypted files alike.
+        options.inJustDecodeBounds = true;
+        // The bounds-only pass consumes the stream, so it must be rewound or reopened before
+        // the real decode.
+        BitmapFactory.decodeStream(in, null, options);
+        // Caps the decoded photo near 720x1280, scaling by powers of two.
+        options.inSampleSize = LocalPhotoView.calculateInSampleSize(options, 720, 1280);
+        if (EncryptedFileInputStream.class.isInstance(in)) {
+            EncryptedFileInputStream input = (EncryptedFileInputStream) in;
+            try {
+                // The encrypted stream is rewound rather than reopened.
+                input.reset();
+            } catch (IOException e) {
+                e.printStackTrace();
                 FileUtils.closeQuietly(in);
-                try {
-                    in = new FileInputStream(path);
-                } catch (FileNotFoundException ex) {
-                    ex.printStackTrace();
-                    return t.a(new aa(ex));
-                }
+                return t.a(new aa(e));
+            }
+        } else {
+            FileUtils.closeQuietly(in);
+            try {
+                in = new FileInputStream(path);
+            } catch (FileNotFoundException ex) {
+                ex.printStackTrace();
+                return t.a(new aa(ex));
             }
         }
         Log.d("ddd", "options.inSampleSize " + options.inSampleSize);

@@ -18,9 +18,8 @@ class PhotoLoadListener implements u<Bitmap> {
 
     @Override
     public void a(n request, Bitmap response) {
-        if (response != null) {
-            // Keys by the view's path when the result arrives, which may differ from the path it
-            // was loaded for.
+        // Only the view's current request matches view.path; an earlier one's result is dropped.
+        if (response != null && request == view.request) {
             LocalPhotoView.memoryCache.put(view.path, response);
             view.setImageBitmap(response);
         }

@@ -86,6 +86,7 @@ public abstract class FilePage extends Fragment
         editLayout.findViewById(R.id.recover).setOnClickListener(new RecoverClickListener(this));
 
         // Loads the current list before registering the listener, so later changes replace it.
+        files.clear();
         files.addAll(getFileList());
         refreshList();
 

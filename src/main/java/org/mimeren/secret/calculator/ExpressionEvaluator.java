@@ -35,7 +35,7 @@ public class ExpressionEvaluator {
         operatorStack = new Stack<String>();
         outputList = new ArrayList<String>();
         List<String> tokens = new ArrayList<String>();
-        // Tokenize splits only on + - * ÷; parentheses and % stay inside number tokens.
+        // Tokenize splits on every operator; a minus that starts an operand is its sign.
         tokenize(expression.toString(), tokens);
 
         for (String token : tokens) {
@@ -57,10 +57,11 @@ public class ExpressionEvaluator {
         String temp = "";
         for (char c : chars) {
             String s = String.valueOf(c);
-            if (s.equals("+") || s.equals("-") || s.equals("*") || s.equals("÷")) {
-                // A leading or repeated operator adds an empty operand token, which later fails to
-                // parse as a number.
-                tokens.add(temp);
+            String last = tokens.isEmpty() ? "(" : tokens.get(tokens.size() - 1);
+            boolean sign = s.equals("-") && temp.equals("") && isOperator(last) && !last.equals(")");
+            if (isOperator(s) && !sign) {
+                if (!temp.equals(""))
+                    tokens.add(temp);
                 tokens.add(s);
                 temp = "";
             } else {
@@ -85,6 +86,8 @@ public class ExpressionEvaluator {
             // the token is retried.
             if (comparePrecedence(token, top) > 0 || top.equals("(")) {
                 if (token.equals(")")) {
+                    if (top.equals("("))
+                        return;
                     outputList.add(top);
                     while (operatorStack.size() > 0) {
                         top = operatorStack.pop();

@@ -52,7 +52,8 @@ public class PermissionActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 17 must match the request code passed to requestPermissions in onCreate.
         if (17 == requestCode) {
-            for (int i : grantResults) {
+            // An interrupted request has no results, which counts as denied.
+            for (int i : grantResults.length > 0 ? grantResults : new int[]{PackageManager.PERMISSION_DENIED}) {
                 // A single denied entry marks the whole request as denied.
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     new Handler(Looper.getMainLooper()).post(new DeniedRunnable(PermissionActivity.this));
@@ -71,7 +72,8 @@ public class PermissionActivity extends Activity {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton("OK", listener)
-                .setNegativeButton("Cancel", null)
+                .setNegativeButton("Cancel", new PermissionCancelListener(this))
+                .setOnCancelListener(new PermissionCancelListener(this))
                 .create()
                 .show();
     }

@@ -97,6 +97,12 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        startPlayback();
+    }
+
+    @Override
     public void onCompletion(MediaPlayer mp) {
         hideProgress();
         finish();

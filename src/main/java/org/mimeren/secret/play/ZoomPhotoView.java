@@ -40,7 +40,9 @@ public class ZoomPhotoView extends PhotoView {
      */
     public void setImage(String path, ObscureFileInfo info) {
         this.info = info;
-        this.path = path;
+        // The placeholder replaces what was shown, so the path is forgotten and a visible view
+        // loads the image again.
+        this.path = null;
         setImageResource(R.drawable.default_thumbnail_loading);
         updateLoad(visible, shown, path, info);
     }
@@ -79,7 +81,7 @@ public class ZoomPhotoView extends PhotoView {
                 opt = 1;
             }
         } else {
-            opt = 3;
+            opt = 2;
         }
         switch (opt) {
             case 0:

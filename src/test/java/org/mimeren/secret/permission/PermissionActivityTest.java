@@ -66,6 +66,18 @@ public class PermissionActivityTest {
     }
 
     @Test
+    public void cancellingTheTipsEndsTheApp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE[1], true);
+        PermissionActivity activity = start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
     public void grantedGoesOnToTheLaunchScreen() {
         PermissionActivity activity = start();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

@@ -33,6 +33,7 @@ import org.mimeren.secret.TestSupport;
 import org.mimeren.secret.browser.FileManager;
 import org.mimeren.secret.browser.FileStoreTest;
 import org.mimeren.secret.browser.FilePage;
+import org.mimeren.secret.core.ObscureFileInfo;
 import org.mimeren.common.util.KeyHasher;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +80,16 @@ public class ViewerTest {
             }
             return widths.equals(Set.of(40, 300, -1));
         });
+        // A page on screen that is given another image shows that image.
+        ZoomPhotoView failed = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            failed = shown((ZoomPhotoView) pager.getChildAt(i)) == -1 ? (ZoomPhotoView) pager.getChildAt(i) : failed;
+        }
+        ObscureFileInfo small = FileManager.getInstance().getFiles().stream()
+                .filter(info -> info.displayName.equals("small.png")).findFirst().get();
+        failed.setImage(new File(FileManager.storageDir, small.fileName).getPath(), small);
+        ZoomPhotoView page = failed;
+        TestSupport.waitFor(() -> shown(page) == 40);
         pager.setCurrentItem(0);
         assertEquals(0, pager.getCurrentItem());
     }
