@@ -229,9 +229,8 @@ public class FileStoreTest {
     public void cutHiddenFilesThatFailToRecoverStayHidden() throws Exception {
         FileManager store = FileManager.getInstance();
         // Encrypted in place, and encrypted whole.
-        for (String name : new String[]{"clip.mp4", "short.mp4"}) {
-            store.importFile(plainFile(name, name.equals("clip.mp4") ? 200 * 1024 : 1000).getPath());
-        }
+        store.importFile(plainFile("clip.mp4", 200 * 1024).getPath());
+        store.importFile(plainFile("short.mp4", 1000).getPath());
         shadowOf(Looper.getMainLooper()).idle();
         ArrayList<ObscureFileInfo> hidden = new ArrayList<>(store.getVideoFiles());
         for (ObscureFileInfo info : hidden) {

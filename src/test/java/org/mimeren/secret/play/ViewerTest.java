@@ -81,15 +81,15 @@ public class ViewerTest {
             return widths.equals(Set.of(40, 300, -1));
         });
         // A page on screen that is given another image shows that image.
-        ZoomPhotoView failed = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            failed = shown((ZoomPhotoView) pager.getChildAt(i)) == -1 ? (ZoomPhotoView) pager.getChildAt(i) : failed;
+        int broken = 0;
+        while (shown((ZoomPhotoView) pager.getChildAt(broken)) != -1) {
+            broken++;
         }
+        ZoomPhotoView failed = (ZoomPhotoView) pager.getChildAt(broken);
         ObscureFileInfo small = FileManager.getInstance().getFiles().stream()
                 .filter(info -> info.displayName.equals("small.png")).findFirst().get();
         failed.setImage(new File(FileManager.storageDir, small.fileName).getPath(), small);
-        ZoomPhotoView page = failed;
-        TestSupport.waitFor(() -> shown(page) == 40);
+        TestSupport.waitFor(() -> shown(failed) == 40);
         pager.setCurrentItem(0);
         assertEquals(0, pager.getCurrentItem());
     }
