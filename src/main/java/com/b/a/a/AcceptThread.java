@@ -26,7 +26,7 @@ class AcceptThread extends Thread {
                 while(true) {
                     // Blocks until a client connects or the socket is closed.
                     Socket socket = this.server.serverSocket.accept();
-                    Log2.logInfo("new address " + socket.getPort());
+                    Log.logInfo("new address " + socket.getPort());
                     this.server.handleConnection(socket);
                 }
             } catch (IOException e) {

@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -22,14 +21,14 @@ public class HttpServer {
 
     public HttpServer() {
         this.running = false;
-        this.handlers = new HashMap();
+        this.handlers = new HashMap<>();
         this.acceptThread = null;
         this.port = 80;
     }
 
     public HttpServer(int port) {
         this.running = false;
-        this.handlers = new HashMap();
+        this.handlers = new HashMap<>();
         this.acceptThread = null;
         this.port = port;
     }
@@ -48,7 +47,7 @@ public class HttpServer {
     /**
      * Binding happens on the accept thread, so serverSocket can still be null on return.
      */
-    public void start2() {
+    public void start() {
         this.running = true;
         this.acceptThread = new AcceptThread(this);
         this.acceptThread.start();
@@ -77,20 +76,20 @@ public class HttpServer {
     }
 
     /**
-     * 63 is '?', 47 is '/'. Example: "/a/b/c?x=1" gives ["a", "b/c"]; "/a" gives ["a", ""]; no
+     * Example: "/a/b/c?x=1" gives ["a", "b/c"]; "/a" gives ["a", ""]; no
      * slash gives null.
      */
     public static String[] splitPath(String path) {
         String[] result = null;
-        int div = path.indexOf(63);
+        int div = path.indexOf('?');
         path = div >= 0?path.substring(0, div):path;
-        div = path.indexOf(47);
+        div = path.indexOf('/');
         if(div < 0) {
             result = null;
         } else {
             if(div == 0) {
                 path = path.substring(1);
-                div = path.indexOf(47);
+                div = path.indexOf('/');
             }
 
             if(div < 0) {
@@ -116,20 +115,20 @@ public class HttpServer {
         HashMap<String, String> map = new HashMap<String, String>();
 
         String line;
-        int index1;
-        for(index1 = 0; (line = reader.readLine()) != null; ++index1) {
+        int lineIndex;
+        for(lineIndex = 0; (line = reader.readLine()) != null; ++lineIndex) {
             System.err.println(line);
             if(line.length() <= 0) {
                 break;
             }
 
             String[] items;
-            if(index1 == 0) {
+            if(lineIndex == 0) {
                 items = line.split(" ");
                 // Fewer than two space-separated parts ends parsing without putting "method" or
                 // "path".
                 if(items.length < 2) {
-                    Log2.logDebug("can not get url path");
+                    Log.logDebug("can not get url path");
                     break;
                 }
 
@@ -150,7 +149,7 @@ public class HttpServer {
 
     public Map<String, String> parseParams(String url) {
         // Without '?', the whole url is parsed as the query.
-        int q = url.indexOf(63);
+        int q = url.indexOf('?');
         if(q >= 0 && q < url.length()) {
             url = url.substring(q + 1);
         }
@@ -163,23 +162,20 @@ public class HttpServer {
         StringBuilder headBuf = new StringBuilder();
         int theStatusCode = response.statusCode;
         headBuf.append("HTTP/1.1 ").append(theStatusCode).append(" ").append(StatusCodes.reasonPhrase(theStatusCode)).append("\r\n");
-        Iterator<Entry<String, String>> iter = response.headers.entrySet().iterator();
-
-        while(iter.hasNext()) {
-            Entry<String, String> entry = iter.next();
+        for(Entry<String, String> entry : response.headers.entrySet()) {
             headBuf.append(entry.getKey()).append(": ").append(entry.getValue()).append("\r\n");
         }
 
         // Always added, whatever headers the handler set.
         headBuf.append("Connection: close").append("\r\n");
         headBuf.append("\r\n");
-        Log2.logInfo(headBuf.toString());
+        Log.logInfo(headBuf.toString());
         out.write(headBuf.toString().getBytes());
         // Headers go out before the body copy starts.
         out.flush();
         if(response.stream != null) {
             try {
-                handler.getStreamCopier().copy(response.stream, out, response.contentLength, (String)null);
+                handler.getStreamCopier().copy(response.stream, out, response.contentLength, null);
             } finally {
                 response.stream.close();
             }
@@ -195,15 +191,11 @@ public class HttpServer {
         if(urlParameters != null) {
             String[] params = urlParameters.split(pairSep);
             if(params != null) {
-                String[] pairs = params;
-                int count = params.length;
-
-                for(int i = 0; i < count; ++i) {
-                    String param = pairs[i];
+                for(String param : params) {
                     if(param != null) {
-                        String[] brokens = param.split(kvSep);
-                        if(brokens.length == 2) {
-                            result.put(brokens[0], brokens[1]);
+                        String[] keyValue = param.split(kvSep);
+                        if(keyValue.length == 2) {
+                            result.put(keyValue[0], keyValue[1]);
                         }
                     }
                 }

@@ -24,9 +24,9 @@ public class TimedStreamCopier implements StreamCopier
 		while ((count = in.read(data, 0, curRead)) > 0)
 		{
 			System.err.println("Read " + count + " cost " + (System.currentTimeMillis() - start));
-			long start1 = System.currentTimeMillis();
+			long writeStart = System.currentTimeMillis();
 			out.write(data, 0, count);
-			System.err.println("Write " + count + " cost " + (System.currentTimeMillis() - start1));
+			System.err.println("Write " + count + " cost " + (System.currentTimeMillis() - writeStart));
 			start = System.currentTimeMillis();
 			total -= count;
 			// the next read asks for no more than the last one returned

@@ -41,12 +41,12 @@ public class DownloadHandler extends StreamHandler {
         }
         StreamBody resp = new StreamBody();
         String fileName = file.getName();
-        CryptoFileManager config = FileManager.getInstance().getCryptoFileManager();
+        CryptoFileManager cryptoFileManager = FileManager.getInstance().getCryptoFileManager();
         try {
             // If the encrypted name cannot be parsed, the on-disk name is used as the download
             // name.
-            FileInfo nodeInfo = config.parseFileName(file);
-            fileName = nodeInfo.name;
+            FileInfo fileInfo = cryptoFileManager.parseFileName(file);
+            fileName = fileInfo.name;
         } catch (EncryptedStreamException e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class DownloadHandler extends StreamHandler {
         try {
             // If the content cannot be decrypted, the raw bytes and the on-disk length are sent
             // instead.
-            EncryptedFileInputStream inputStream = new EncryptedFileInputStream(filePath, config);
+            EncryptedFileInputStream inputStream = new EncryptedFileInputStream(filePath, cryptoFileManager);
             fis = inputStream;
             resp.length = inputStream.getLength();
         } catch (EncryptedStreamException e) {

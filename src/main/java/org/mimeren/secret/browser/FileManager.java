@@ -110,7 +110,7 @@ public class FileManager {
         if (server == null) {
             server = new HttpServer(SERVER_PORT);
             server.addRoute("file", new DownloadHandler());
-            server.start2();
+            server.start();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.b.a.a;
 
-public class Log2 {
+public class Log {
 	/**
 	 * The thread id is appended straight after the message, with no separator.
 	 */
