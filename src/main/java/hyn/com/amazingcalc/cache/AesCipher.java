@@ -28,16 +28,10 @@ public class AesCipher {
 
 	public AesCipher() throws UnsupportedEncodingException,
 			NoSuchAlgorithmException, NoSuchPaddingException {
-		byte[] keyBytes = "".getBytes("UTF-8");
-		MessageDigest md = MessageDigest.getInstance("MD5");
-		byte[] theMD5digest = md.digest(keyBytes);
+		byte[] keyBytes = new byte[16];
+		new SecureRandom().nextBytes(keyBytes);
 
-		this.key = new SecretKeySpec(theMD5digest, "AES");
-
-		byte[] salt = new byte[16];
-		new SecureRandom().nextBytes(salt);
-
-		this.key = new SecretKeySpec(salt, "AES");
+		this.key = new SecretKeySpec(keyBytes, "AES");
 		this.cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 	}
 

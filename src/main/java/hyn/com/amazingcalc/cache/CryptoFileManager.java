@@ -45,17 +45,17 @@ public class CryptoFileManager {
 			RandomAccessFile raif = null;
 			try {
 				raif = new RandomAccessFile(encryptedFile, "r");
-				int footerLength = raif.readInt();
-				byte[] plaintext = new byte[footerLength];
-				readFully(raif, plaintext, 0, plaintext.length);
-				byte[] result = getCipher().decrypt(plaintext);
+				int headerLength = raif.readInt();
+				byte[] encryptedHeader = new byte[headerLength];
+				readFully(raif, encryptedHeader, 0, encryptedHeader.length);
+				byte[] headerJson = getCipher().decrypt(encryptedHeader);
 				FileHeader fh = new Gson().fromJson(
-						new String(result), FileHeader.class);
+						new String(headerJson), FileHeader.class);
 				raif.seek(fh.fileLength);
-				byte[] mtplaintext = new byte[(int) (raif.length() - fh.fileLength)];
-				readFully(raif, mtplaintext, 0, mtplaintext.length);
+				byte[] leadingBlock = new byte[(int) (raif.length() - fh.fileLength)];
+				readFully(raif, leadingBlock, 0, leadingBlock.length);
 				data.length = fh.fileLength;
-				data.data = getCipher().decrypt(mtplaintext);
+				data.data = getCipher().decrypt(leadingBlock);
 				data.dataLength = data.data != null ? data.data.length : 0;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -79,15 +79,15 @@ public class CryptoFileManager {
 
 	public void decryptFile(String path) throws FileCryptException,
 			EncryptedStreamException {
-		File tmp = new File(path);
-		FileInfo fileInfo = parseFileName(tmp);
-		File result = new File(tmp.getParent() + File.separator
+		File srcFile = new File(path);
+		FileInfo fileInfo = parseFileName(srcFile);
+		File destFile = new File(srcFile.getParent() + File.separator
 				+ fileInfo.name);
-		if (!result.exists()) {
+		if (!destFile.exists()) {
 			if (fileInfo.encrypted) {
-				decryptWholeFile(tmp, result, true);
+				decryptWholeFile(srcFile, destFile, true);
 			} else {
-				decryptHeaderFile(tmp, result);
+				decryptHeaderFile(srcFile, destFile);
 			}
 		}
 	}
@@ -107,14 +107,14 @@ public class CryptoFileManager {
 		}
 	}
 
-	public void decryptWholeFile(File tmp, File result, boolean delete)
+	public void decryptWholeFile(File srcFile, File destFile, boolean delete)
 			throws FileCryptException {
-		if (!result.exists()) {
-			int fileLength = (int) tmp.length();
+		if (!destFile.exists()) {
+			int fileLength = (int) srcFile.length();
 			byte[] fileByteData = new byte[fileLength];
 			FileInputStream fis = null;
 			try {
-				fis = new FileInputStream(tmp);
+				fis = new FileInputStream(srcFile);
 				readFully(fis, fileByteData, 0, fileByteData.length);
 				closeQuietly(fis);
 			} catch (IOException e) {
@@ -130,7 +130,7 @@ public class CryptoFileManager {
 
 			FileOutputStream fos = null;
 			try {
-				fos = new FileOutputStream(result);
+				fos = new FileOutputStream(destFile);
 				fos.write(decryptData);
 				fos.flush();
 				closeQuietly(fos);
@@ -138,79 +138,79 @@ public class CryptoFileManager {
 				e.printStackTrace();
 				closeQuietly(fos);
 				throw new FileCryptException("decodeAllFile: "
-						+ tmp.getAbsolutePath() + " File Not Found!");
+						+ srcFile.getAbsolutePath() + " File Not Found!");
 			} catch (IOException e) {
 				e.printStackTrace();
 				closeQuietly(fos);
 				throw new FileCryptException("decodeAllFile: "
-						+ tmp.getAbsolutePath() + " Write failed!");
+						+ srcFile.getAbsolutePath() + " Write failed!");
 			}
 
 			if (delete) {
-				deleteFileQuietly(tmp);
+				deleteFileQuietly(srcFile);
 			}
 		}
 	}
 
-	private void decryptHeaderFile(File tmp, File result)
+	private void decryptHeaderFile(File srcFile, File destFile)
 			throws FileCryptException {
-		if (!result.exists()) {
+		if (!destFile.exists()) {
 			try {
-				renameFile(tmp, result, false);
+				renameFile(srcFile, destFile, false);
 			} catch (IOException e) {
 				e.printStackTrace();
-				throw new FileCryptException(result.getAbsolutePath()
+				throw new FileCryptException(destFile.getAbsolutePath()
 						+ " Cannot rename to raw file name.");
 			}
 
 			RandomAccessFile raif = null;
 			try {
-				raif = new RandomAccessFile(result, "rw");
+				raif = new RandomAccessFile(destFile, "rw");
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
-				renameFileQuietly(result, tmp, false);
-				throw new FileCryptException(result.getAbsolutePath()
+				renameFileQuietly(destFile, srcFile, false);
+				throw new FileCryptException(destFile.getAbsolutePath()
 						+ " Cannot Open Random access file.");
 			}
 
 			FileHeader fh = null;
-			byte[] mtplaintext = null;
+			byte[] leadingBlock = null;
 			try {
-				int footerLength = raif.readInt();
-				byte[] plaintext = new byte[footerLength];
-				readFully(raif, plaintext, 0, plaintext.length);
-				byte[] result2 = getCipher().decrypt(plaintext);
+				int headerLength = raif.readInt();
+				byte[] encryptedHeader = new byte[headerLength];
+				readFully(raif, encryptedHeader, 0, encryptedHeader.length);
+				byte[] headerJson = getCipher().decrypt(encryptedHeader);
 				fh = new Gson().fromJson(
-						new String(result2), FileHeader.class);
+						new String(headerJson), FileHeader.class);
 				raif.seek(fh.fileLength);
-				mtplaintext = new byte[(int) (raif.length() - fh.fileLength)];
-				readFully(raif, mtplaintext, 0, mtplaintext.length);
-				mtplaintext = getCipher().decrypt(mtplaintext);
+				leadingBlock = new byte[(int) (raif.length() - fh.fileLength)];
+				readFully(raif, leadingBlock, 0, leadingBlock.length);
+				leadingBlock = getCipher().decrypt(leadingBlock);
 			} catch (Exception e1) {
 				// Also a header that fails to decrypt (null) or to parse.
 				e1.printStackTrace();
 				closeQuietly(raif);
-				renameFileQuietly(result, tmp, false);
-				throw new FileCryptException(result.getAbsolutePath()
+				renameFileQuietly(destFile, srcFile, false);
+				throw new FileCryptException(destFile.getAbsolutePath()
 						+ " Cannot Read Random access file.");
 			}
 
-			if (mtplaintext == null || mtplaintext.length <= 0) {
+			if (leadingBlock == null || leadingBlock.length <= 0) {
 				closeQuietly(raif);
-				renameFileQuietly(result, tmp, false);
-				throw new FileCryptException(result.getAbsolutePath()
+				renameFileQuietly(destFile, srcFile, false);
+				throw new FileCryptException(destFile.getAbsolutePath()
 						+ " Cannot Read Random access file at tail.");
 			}
 
 			try {
 				raif.seek(0L);
-				raif.write(mtplaintext);
+				raif.write(leadingBlock);
 				raif.setLength(fh.fileLength);
 				raif.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				closeQuietly(raif);
-				throw new FileCryptException(result.getAbsolutePath()
+				throw new FileCryptException(destFile.getAbsolutePath()
 						+ " Cannot write Random access file.");
 			}
 		}
@@ -218,18 +218,18 @@ public class CryptoFileManager {
 
 	private FileEncryptResult encryptExistingFile(String path)
 			throws FileOperationException {
-		File destFile = new File(path);
+		File srcFile = new File(path);
 
-		if (!destFile.exists()) {
+		if (!srcFile.exists()) {
 			throw new FileOperationException(path + " No Such File!");
 		}
 
 		FileEncryptResult result = null;
 		try {
-			result = encryptInPlace(destFile);
+			result = encryptInPlace(srcFile);
 		} catch (FileTooSmallException e) {
 			e.printStackTrace();
-			result = encryptToCopy(destFile);
+			result = encryptToCopy(srcFile);
 		}
 
 		return result;
@@ -237,18 +237,17 @@ public class CryptoFileManager {
 
 	private String buildEncryptedPath(File srcFile, boolean copy) {
 		String parentDir = srcFile.getParent();
-		String encryptedFileName = hashFileName(srcFile, copy);
+		String encryptedFileName = encodeFileName(srcFile, copy);
 
 		return parentDir + File.separator + encryptedFileName;
 	}
 
-	private String hashFileName(File srcFile, boolean copy) {
+	private String encodeFileName(File srcFile, boolean copy) {
 		long len = srcFile.length();
 
 		String target = srcFile.getName() + "-" + len;
-		String encodedStr = Base64Utils.encode(copy ? target + String.valueOf(1)
+		return Base64Utils.encode(copy ? target + String.valueOf(1)
 				: target + String.valueOf(2));
-		return encodedStr;
 	}
 
 	// Name format: base64(originalName + "-" + length + flag); flag '1' marks a fully encrypted copy.
@@ -299,9 +298,9 @@ public class CryptoFileManager {
 
 		byte[] header = null;
 		PasswordCipher cipher = getCipher();
-		String encryptHash = hashFileName(srcFile, false).trim();
-		String parentDir = srcFile.getParent() + File.separator + encryptHash;
-		File targetFile = new File(parentDir);
+		String encodedName = encodeFileName(srcFile, false).trim();
+		String targetPath = srcFile.getParent() + File.separator + encodedName;
+		File targetFile = new File(targetPath);
 		deleteFileQuietly(targetFile);
 
 		header = encodeHeader(srcFile, cipher);
@@ -318,12 +317,12 @@ public class CryptoFileManager {
 		}
 
 		RandomAccessFile raif = null;
-		byte[] cursor = null;
+		byte[] leadingBlock = null;
 
 		try {
 			raif = new RandomAccessFile(targetFile, "rw");
-			cursor = new byte[header.length + 4];
-			readFully(raif, cursor, 0, cursor.length);
+			leadingBlock = new byte[header.length + 4];
+			readFully(raif, leadingBlock, 0, leadingBlock.length);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			closeQuietly(raif);
@@ -338,7 +337,7 @@ public class CryptoFileManager {
 					+ " Access file failed!");
 		}
 
-		if (cursor == null || cursor.length <= 0 || header == null
+		if (leadingBlock == null || leadingBlock.length <= 0 || header == null
 				|| header.length <= 0) {
 			closeQuietly(raif);
 			renameFileQuietly(targetFile, srcFile, false);
@@ -355,7 +354,7 @@ public class CryptoFileManager {
 
 			try {
 				raif.seek(0L);
-				raif.write(cursor);
+				raif.write(leadingBlock);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -368,7 +367,7 @@ public class CryptoFileManager {
 
 		try {
 			raif.seek(raif.length());
-			raif.write(cipher.encrypt(cursor));
+			raif.write(cipher.encrypt(leadingBlock));
 			result.size = raif.length();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -376,7 +375,7 @@ public class CryptoFileManager {
 			try {
 				raif.setLength(srcFileSize);
 				raif.seek(0L);
-				raif.write(cursor);
+				raif.write(leadingBlock);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -403,10 +402,10 @@ public class CryptoFileManager {
 		FileEncryptResult result = new FileEncryptResult();
 
 		PasswordCipher cipher = getCipher();
-		String rawPath = buildEncryptedPath(srcFile, true).trim();
-		File rawFile = new File(rawPath);
+		String encryptedPath = buildEncryptedPath(srcFile, true).trim();
+		File encryptedFile = new File(encryptedPath);
 
-		deleteFileQuietly(rawFile);
+		deleteFileQuietly(encryptedFile);
 
 		srcByte = new byte[(int) srcFile.length()];
 
@@ -415,7 +414,7 @@ public class CryptoFileManager {
 			readFully(in, srcByte, 0, srcByte.length);
 
 			byte[] encryptData = cipher.encrypt(srcByte);
-			out = new FileOutputStream(rawFile);
+			out = new FileOutputStream(encryptedFile);
 			result.size = encryptData.length;
 			out.write(encryptData);
 			out.flush();
@@ -425,7 +424,7 @@ public class CryptoFileManager {
 					+ " Raw file not found!");
 		} catch (IOException e) {
 			e.printStackTrace();
-			deleteFileQuietly(rawFile);
+			deleteFileQuietly(encryptedFile);
 			throw new FileOperationException(srcFile.getAbsolutePath()
 					+ " Read or write failed!");
 		} finally {
@@ -436,7 +435,7 @@ public class CryptoFileManager {
 		deleteFileQuietly(srcFile);
 
 		result.copied = true;
-		result.path = rawFile.getAbsolutePath();
+		result.path = encryptedFile.getAbsolutePath();
 
 		return result;
 	}

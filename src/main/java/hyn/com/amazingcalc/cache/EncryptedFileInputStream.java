@@ -11,9 +11,9 @@ public class EncryptedFileInputStream extends InputStream {
 
 	private long position = 0L;
 
-	public EncryptedFileInputStream(String path, CryptoFileManager manger)
+	public EncryptedFileInputStream(String path, CryptoFileManager manager)
 			throws EncryptedStreamException, IOException {
-		this.manager = manger;
+		this.manager = manager;
 		info = this.manager.loadFile(path);
 		file = new RandomAccessFile(path, "r");
 	}
@@ -79,7 +79,7 @@ public class EncryptedFileInputStream extends InputStream {
 
 		int bytesRead;
 		int bufLength = buffer.length;
-		int i, i1;
+		int fileRead, copied;
 		long srcStart;
 
 		if ((byteOffset | byteCount) < 0 || byteOffset > bufLength
@@ -96,13 +96,13 @@ public class EncryptedFileInputStream extends InputStream {
 			position += bytesRead;
 		} else {
 			srcStart = position;
-			i1 = 0;
+			copied = 0;
 
 			while (position < info.dataLength && byteCount > 0) {
-				buffer[i1 + byteOffset] = info.data[(int) position];
+				buffer[copied + byteOffset] = info.data[(int) position];
 				position++;
 				byteCount--;
-				i1++;
+				copied++;
 			}
 
 			if (byteCount <= 0) {
@@ -110,13 +110,13 @@ public class EncryptedFileInputStream extends InputStream {
 			} else if (position == info.dataLength) {
 				file.seek(position);
 
-				i = file.read(buffer, i1 + byteOffset, byteCount);
-				position = i + position;
+				fileRead = file.read(buffer, copied + byteOffset, byteCount);
+				position = fileRead + position;
 
 				bytesRead = (int) (position - srcStart);
 			} else {
-				i = file.read(buffer, i1 + byteOffset, byteCount);
-				position = i + position;
+				fileRead = file.read(buffer, copied + byteOffset, byteCount);
+				position = fileRead + position;
 
 				bytesRead = (int) (position - srcStart);
 			}
