@@ -79,11 +79,10 @@ public class BrowserMainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        Class<FilePage> clazz = FilePage.class;
         Fragment currentFragment = getFragmentManager().findFragmentById(R.id.container);
         // A back press first leaves a page's select mode; only when nothing was left does it count
         // toward exiting.
-        if (!clazz.isInstance(currentFragment) || !((FilePage)currentFragment).exitSelectMode()) {
+        if (!(currentFragment instanceof FilePage) || !((FilePage)currentFragment).exitSelectMode()) {
             long currentTime = System.currentTimeMillis();
             // Two presses within 1500 ms exit; for example presses at 10000 and 11200 exit, at
             // 10000 and 11600 only show the tip again.

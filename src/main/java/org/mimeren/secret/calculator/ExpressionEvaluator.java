@@ -151,10 +151,8 @@ public class ExpressionEvaluator {
     }
 
     public static Object applyOperator(Object op1, Object op2, String operator) {
-        Double firstValue = 0.0;
-        Double secondValue = 0.0;
-        firstValue = Double.valueOf(op1 + "");
-        secondValue = Double.valueOf(op2 + "");
+        Double firstValue = Double.valueOf(op1 + "");
+        Double secondValue = Double.valueOf(op2 + "");
         if (operator.equals("+"))
             return secondValue + firstValue;
         if (operator.equals("-"))

@@ -35,14 +35,14 @@ public class PermissionActivity extends Activity {
         }
         // Copies the parcelables into a PermissionSpec array; an element of another type makes
         // this throw ArrayStoreException.
-        PermissionSpec[] spars = Arrays.copyOf(spec, spec.length, PermissionSpec[].class);
+        PermissionSpec[] specs = Arrays.copyOf(spec, spec.length, PermissionSpec[].class);
         // When the request cannot go out directly, a tips dialog comes first and its OK button
         // carries the request forward.
-        if (!PermissionChecker.canRequestDirectly(this, spars)) {
+        if (!PermissionChecker.canRequestDirectly(this, specs)) {
             String message = getResources().getString(R.string.quest_permission_tips);
-            showDialog(message, new PermissionDialogListener(this, spars));
+            showDialog(message, new PermissionDialogListener(this, specs));
         } else {
-            PermissionChecker.requestPermissions(this, spars, 17);
+            PermissionChecker.requestPermissions(this, specs, 17);
         }
     }
 
@@ -56,7 +56,7 @@ public class PermissionActivity extends Activity {
             for (int i : grantResults.length > 0 ? grantResults : new int[]{PackageManager.PERMISSION_DENIED}) {
                 // A single denied entry marks the whole request as denied.
                 if (i != PackageManager.PERMISSION_GRANTED) {
-                    new Handler(Looper.getMainLooper()).post(new DeniedRunnable(PermissionActivity.this));
+                    new Handler(Looper.getMainLooper()).post(new DeniedRunnable(this));
                     finish();
                     return;
                 }
@@ -64,7 +64,7 @@ public class PermissionActivity extends Activity {
             // The result callbacks are posted to the main looper, so they run after this call
             // returns.
             finish();
-            new Handler(Looper.getMainLooper()).post(new GrantedRunnable(PermissionActivity.this));
+            new Handler(Looper.getMainLooper()).post(new GrantedRunnable(this));
         }
     }
 

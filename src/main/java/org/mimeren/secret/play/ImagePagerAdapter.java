@@ -34,8 +34,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     	ObscureFileInfo info = infos.get(position);
     	ZoomPhotoView view = new ZoomPhotoView(container.getContext());
     	view.setImage(new File(FileManager.storageDir, info.fileName).getPath(), info);
-		// -1 and -1 match MATCH_PARENT for both width and height.
-		container.addView(view, -1, -1);
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return view;
 	}
 

@@ -118,15 +118,15 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         // change orientation according to video dimensions
         int width = mediaPlayer.getVideoWidth();
         int height = mediaPlayer.getVideoHeight();
-        int orientation = VideoPlayerActivity.this.getRequestedOrientation();
+        int orientation = getRequestedOrientation();
         // Portrait only when the video is taller than wide; square videos go to landscape.
         if (width < height) {
             if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                VideoPlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else {
             if (orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                VideoPlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
         hideProgress();

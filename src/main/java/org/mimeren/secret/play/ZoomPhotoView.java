@@ -120,7 +120,7 @@ public class ZoomPhotoView extends PhotoView {
         }
         loadTask = new ImageLoadTask<String>(path);
         loadTask
-                .map(new ImageLoadListener(this,info))
+                .map(new ImageDecodeOperator(this,info))
                 .scheduleOn(Schedulers.io())
                 .executeOn(ThreadPools.DECODE_POOL)
                 .onResult(new ImageLoadedCallback(this))

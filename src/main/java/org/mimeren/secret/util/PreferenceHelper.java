@@ -51,16 +51,15 @@ public class PreferenceHelper {
 
 
     /**
-     * Despite its name, defaultValue is the value stored; returns the previous value, false when
-     * absent.
+     * Returns the previous value, false when absent.
      */
-    public static boolean setBoolean(Context context, String key, boolean defaultValue) {
-        boolean oldValue = defaultValue;
+    public static boolean setBoolean(Context context, String key, boolean value) {
+        boolean oldValue = value;
         SharedPreferences sp = context.getSharedPreferences("data",
                 Context.MODE_PRIVATE);
         if (sp != null) {
             oldValue = sp.getBoolean(key, false);
-            sp.edit().putBoolean(key, defaultValue).commit();
+            sp.edit().putBoolean(key, value).commit();
         }
         return oldValue;
     }

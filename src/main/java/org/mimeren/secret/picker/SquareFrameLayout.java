@@ -6,22 +6,22 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class SquareFrameLyoutLayout extends FrameLayout {
+public class SquareFrameLayout extends FrameLayout {
 
-    public SquareFrameLyoutLayout(Context context) {
+    public SquareFrameLayout(Context context) {
         super(context);
     }
 
-    public SquareFrameLyoutLayout(Context context, AttributeSet attrs) {
+    public SquareFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SquareFrameLyoutLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    public SquareFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public SquareFrameLyoutLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public SquareFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
@@ -29,7 +29,6 @@ public class SquareFrameLyoutLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
-        getMeasuredHeight();
         // The height is forced to equal the measured width, so the cell stays square: a 180-wide
         // cell gets 180 high.
         setMeasuredDimension(getMeasuredWidthAndState(),MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));

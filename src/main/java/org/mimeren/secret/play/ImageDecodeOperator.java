@@ -10,11 +10,11 @@ import org.mimeren.secret.media.ImageDecoder;
 /**
  * Decodes the hidden image at about the screen's size.
  */
-class ImageLoadListener implements ImageLoadTask.Operator<String> {
+class ImageDecodeOperator implements ImageLoadTask.Operator<String> {
     private static final ImageDecoder decoder = new ImageDecoder(true, 1f, 1f);
     final ZoomPhotoView view;
     final ObscureFileInfo info;
-    ImageLoadListener(ZoomPhotoView view, ObscureFileInfo info) {
+    ImageDecodeOperator(ZoomPhotoView view, ObscureFileInfo info) {
         this.view = view;
         this.info = info;
     }
